@@ -1,0 +1,8 @@
+package nl.pelraria.interfaces;
+
+/**
+ * Signals that web content has finished loading.
+ */
+public interface WebcontentLoadedListener {
+    void webcontentLoaded();
+}
