@@ -138,6 +138,8 @@ public class LoginActivity extends AppCompatActivity {
                 UserDataResponse userDataResponse = apiResponse.getData();
 
                 AccountManager.getInstance().saveUserData(userDataResponse.getUser());
+                account.setUsername(userDataResponse.getUser().getUserName());
+                AccountManager.getInstance().saveAccount(account);
                 setResult(RESULT_OK);
                 finish();
             }, new OnCustomApiFailureListener(this){

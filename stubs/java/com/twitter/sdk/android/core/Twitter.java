@@ -1,0 +1,10 @@
+// Stand-in for the Twitter kit's entry point: nothing to set up.
+package com.twitter.sdk.android.core;
+
+import android.content.Context;
+
+public class Twitter {
+
+    public static void initialize(Context context) {
+    }
+}
