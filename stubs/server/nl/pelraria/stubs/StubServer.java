@@ -159,7 +159,7 @@ public class StubServer {
 
     //region News API
 
-    private static final Pattern ARTICLE = Pattern.compile("articles/(\\d+)/(?:([^/]+)/)?(comments/)?");
+    private static final Pattern ARTICLE = Pattern.compile("articles/(\\d+)/(?:(?!comments/)([^/]+)/)?(comments/)?");
     private static final Pattern DOSSIER = Pattern.compile("articles/mapje/([^/]+)/");
     private static final Pattern COMMENT = Pattern.compile("comments/(\\d+)");
 
