@@ -11,6 +11,8 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.pierfrancescosoffritti.youtubeplayer.player.YouTubePlayerView;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -33,6 +35,7 @@ import nl.pelraria.models.ErrorPlaceHolder;
 import nl.pelraria.models.TextHeader;
 import nl.pelraria.models.article.ImageItem;
 import nl.pelraria.models.article.TextItem;
+import nl.pelraria.models.article.YoutubeItem;
 import nl.pelraria.models.menu.MenuItemModel;
 import nl.taldatro.appframework.api.ApiErrorMessage;
 import nl.taldatro.appframework.recyclerviewlogic.interfaces.ViewTypeModel;
@@ -289,6 +292,27 @@ public class ArticleTest extends AppTest {
         links[1].onClick(textView);
         WebViewActivity web = (WebViewActivity) follow(activity);
         assertEquals("https://www.example.org/plan", shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void youtubeFullScreenHidesTheBarAndBackLeavesItFirst() {
+        ArticleActivity activity = article(112, "crc112");
+        awaitComments(activity);
+        RecyclerView list = list(activity);
+        android.view.View youtube = row(list, indexOf(list, YoutubeItem.class));
+        YouTubePlayerView player = youtube.findViewById(R.id.youtube_player_view);
+
+        player.enterFullScreen();
+        assertFalse(activity.getSupportActionBar().isShowing());
+        assertEquals(android.view.View.GONE, youtube.findViewById(R.id.article_youtube_title).getVisibility());
+
+        activity.onBackPressed();
+        assertFalse(player.isFullScreen());
+        assertTrue(activity.getSupportActionBar().isShowing());
+        assertEquals(android.view.View.VISIBLE, youtube.findViewById(R.id.article_youtube_title).getVisibility());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -203,9 +204,13 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
-    public void footerIconsOpenTheOutsideSites() {
+    @Config(qualifiers = "w360dp-h800dp")
+    public void footerStaysAtTheBottomOfTheDrawerAndItsIconsOpenTheOutsideSites() {
         MainActivity activity = start();
-        View footer = row(activity.findViewById(R.id.menu_recyclerview), FOOTER_ROW);
+        RecyclerView menu = activity.findViewById(R.id.menu_recyclerview);
+        View footer = row(menu, FOOTER_ROW);
+        assertEquals(menu.getHeight(), menu.getLayoutManager().getDecoratedBottom(footer));
+        assertTrue(footer.getTop() > menu.getLayoutManager().getDecoratedBottom(row(menu, FOOTER_ROW - 1)));
 
         footer.findViewById(R.id.dumpert_icon).performClick();
         assertEquals("https://www.dumpert.nl/", shadowOf(activity).getNextStartedActivity().getDataString());
@@ -231,11 +236,11 @@ public class MainScreenTest extends AppTest {
         await("dossier articles", () -> count(list, NewsItem.class) == 2 && count(list, ProgressBarViewModel.class) == 0);
         assertEquals(109, ((NewsItem) items(list).get(0)).getId());
 
-        activity = launch(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.pelraria.nl/huisregels")));
+        activity = launch(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.pelraria.nl/contact")));
         WebFragment web = (WebFragment) content(activity);
-        assertEquals("https://www.news.example/huisregels/", shadowOf((WebView) web.getView().findViewById(R.id.web_webview)).getLastLoadedUrl());
-        assertTrue(menuItem(activity, 5).isSelected());
-        assertEquals(MenuPage.RULES, menuItem(activity, 5).getMenuPage());
+        assertEquals("https://www.news.example/contact/", shadowOf((WebView) web.getView().findViewById(R.id.web_webview)).getLastLoadedUrl());
+        assertTrue(menuItem(activity, CONTACT_ROW).isSelected());
+        assertEquals(MenuPage.CONTACT, menuItem(activity, CONTACT_ROW).getMenuPage());
     }
 
     @Test
