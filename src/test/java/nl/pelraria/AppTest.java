@@ -65,6 +65,10 @@ public abstract class AppTest {
         return ((BasicAdapter<?>) list.getAdapter()).getItems();
     }
 
+    protected static long count(RecyclerView list, Class<?> type) {
+        return items(list).stream().filter(type::isInstance).count();
+    }
+
     protected static int indexOf(RecyclerView list, Class<?> type) {
         List<?> items = items(list);
         for (int i = 0; i < items.size(); i++) {

@@ -54,10 +54,6 @@ public class MainScreenTest extends AppTest {
         return launch(MainActivity.class, new Intent(Intent.ACTION_MAIN));
     }
 
-    private static long count(RecyclerView list, Class<?> type) {
-        return items(list).stream().filter(type::isInstance).count();
-    }
-
     private static Fragment content(MainActivity activity) {
         activity.getSupportFragmentManager().executePendingTransactions();
         return activity.getSupportFragmentManager().findFragmentById(R.id.main_content);

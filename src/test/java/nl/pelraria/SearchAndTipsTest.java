@@ -26,10 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class SearchAndTipsTest extends AppTest {
 
-    private static long count(RecyclerView list, Class<?> type) {
-        return items(list).stream().filter(type::isInstance).count();
-    }
-
     private SearchActivity search(String query) throws Exception {
         MainActivity main = launch(MainActivity.class, new Intent(Intent.ACTION_MAIN));
         assertTrue(shadowOf(main).clickMenuItem(R.id.action_search));

@@ -117,7 +117,7 @@ public class StubServer {
             URI uri = exchange.getRequestURI();
             Map<String, String> params = parse(uri.getRawQuery());
             if (exchange.getRequestMethod().equals("POST") || exchange.getRequestMethod().equals("PUT")) {
-                params.putAll(parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
+                params.putAll(parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
             }
             String path = uri.getPath();
             String token = exchange.getRequestHeaders().getFirst("X-User-API-Token");
@@ -384,10 +384,6 @@ public class StubServer {
             }
         }
         return params;
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        return in.readAllBytes();
     }
 
     //endregion

@@ -1,6 +1,7 @@
 package nl.pelraria.fragments.menu;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.annotation.NonNull;
@@ -113,8 +114,8 @@ public class MainFragment extends Fragment {
             startActivity(new Intent(getContext(), SearchActivity.class));
             return true;
         } else if (item.getItemId() == R.id.action_night_mode) {
-            boolean nightMode = PreferenceManager.getDefaultSharedPreferences(getContext()).getBoolean("NightMode", false);
-            PreferenceManager.getDefaultSharedPreferences(getContext()).edit().putBoolean("NightMode", !nightMode).apply();
+            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
+            preferences.edit().putBoolean("NightMode", !preferences.getBoolean("NightMode", false)).apply();
             getActivity().recreate();
             return true;
         }
