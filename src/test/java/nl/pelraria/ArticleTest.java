@@ -7,18 +7,22 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pierfrancescosoffritti.youtubeplayer.player.YouTubePlayerView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import nl.pelraria.activities.ArticleActivity;
 import nl.pelraria.activities.ImageActivity;
@@ -28,6 +32,7 @@ import nl.pelraria.activities.ReactActivity;
 import nl.pelraria.activities.WebViewActivity;
 import nl.pelraria.api.ApiManager;
 import nl.pelraria.api.OnCustomApiFailureListener;
+import nl.pelraria.interfaces.OnVideoFullScreenListener;
 import nl.pelraria.managers.AccountManager;
 import nl.pelraria.models.Account;
 import nl.pelraria.models.Comment;
@@ -35,8 +40,12 @@ import nl.pelraria.models.ErrorPlaceHolder;
 import nl.pelraria.models.TextHeader;
 import nl.pelraria.models.article.ImageItem;
 import nl.pelraria.models.article.TextItem;
+import nl.pelraria.models.article.TwitterItem;
 import nl.pelraria.models.article.YoutubeItem;
 import nl.pelraria.models.menu.MenuItemModel;
+import nl.pelraria.viewholders.article.TwitterViewHolder;
+import nl.pelraria.viewholders.article.YoutubeViewHolder;
+import nl.pelraria.views.WrapContentWebview;
 import nl.taldatro.appframework.api.ApiErrorMessage;
 import nl.taldatro.appframework.recyclerviewlogic.interfaces.ViewTypeModel;
 
@@ -44,6 +53,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ArticleTest extends AppTest {
@@ -126,6 +136,10 @@ public class ArticleTest extends AppTest {
         assertEquals(1002, ((Comment) items(list).get(17)).getId());
         assertEquals(1003, ((Comment) items(list).get(18)).getId());
         assertTrue(texts(row(list, 17)).contains("Anna"));
+
+        // The page around an HTML block opens no tag inside another one
+        WebView html = row(list, 4).findViewById(R.id.article_web);
+        assertFalse(Pattern.compile("<[^>]*<").matcher(shadowOf(html).getLastLoadDataWithBaseURL().data).find());
     }
 
     @Test
@@ -148,17 +162,22 @@ public class ArticleTest extends AppTest {
         assertTrue(shadowOf(activity).clickMenuItem(R.id.action_react));
         ReactActivity react = (ReactActivity) follow(activity);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        Comment placed = post(activity, react, "Goed stuk!");
+        String text = "Goed stuk! Zie https://www.example.org/plan en https://www.example.org/plan";
+        Comment placed = post(activity, react, text);
 
         assertEquals("henk", placed.getAuthor());
         assertEquals(before + 1, items(list(activity)).size());
-        assertEquals("Goed stuk!", ((Comment) items(list(activity)).get(before)).getDisplayContent());
+        assertEquals(text, ((Comment) items(list(activity)).get(before)).getDisplayContent());
+        // Each link in the text becomes one link, the same URL twice as well
+        TextView shown = row(list(activity), before).findViewById(R.id.comment);
+        assertEquals(text, shown.getText().toString());
+        assertEquals(2, ((Spanned) shown.getText()).getSpans(0, shown.length(), ClickableSpan.class).length);
 
         ArticleActivity reopened = article(108, "crc108");
         awaitComments(reopened);
         Comment stored = (Comment) items(list(reopened)).get(items(list(reopened)).size() - 1);
         assertEquals("henk", stored.getAuthor());
-        assertEquals("Goed stuk!", stored.getDisplayContent());
+        assertEquals(text, stored.getDisplayContent());
     }
 
     @Test
@@ -313,6 +332,51 @@ public class ArticleTest extends AppTest {
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void reboundTweetAndVideoRowsShowAndTellOnlyTheirNewItem() {
+        ArticleActivity activity = article(112, "crc112");
+        awaitComments(activity);
+        RecyclerView list = list(activity);
+        int tweet = indexOf(list, TwitterItem.class);
+        TwitterItem next = (TwitterItem) items(list).get(tweet + 1);
+        TwitterViewHolder twitter = (TwitterViewHolder) list.getChildViewHolder(row(list, tweet));
+        twitter.bind(next);
+        shadowOf(getMainLooper()).idle();
+        ViewGroup card = twitter.itemView.findViewById(R.id.twitter_cardview);
+        assertEquals(1, card.getChildCount());
+        assertEquals("Tweet " + next.getTweetId(), ((TextView) card.getChildAt(0)).getText().toString());
+
+        YoutubeViewHolder youtube = (YoutubeViewHolder) list.getChildViewHolder(row(list, indexOf(list, YoutubeItem.class)));
+        YoutubeItem other = new YoutubeItem("2", "youtube", "other");
+        List<YoutubeItem> opened = new ArrayList<>();
+        other.setOnVideoFullScreenListener(new OnVideoFullScreenListener() {
+            @Override
+            public void onFullScreenOpened(YoutubeItem item) {
+                opened.add(item);
+            }
+
+            @Override
+            public void onFullScreenClosed(YoutubeItem item) {
+            }
+        });
+        youtube.bind(other);
+        youtube.youTubePlayerView.enterFullScreen();
+        assertEquals(java.util.Collections.singletonList(other), opened);
+        assertTrue(activity.getSupportActionBar().isShowing());
+    }
+
+    @Test
+    public void webViewMadeInCodeGrowsToThePageHeight() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        WrapContentWebview view = new WrapContentWebview(host);
+        LinearLayout page = new LinearLayout(host);
+        page.addView(view, new LinearLayout.LayoutParams(100, 10));
+        host.setContentView(page);
+        ((WrapContentWebview) shadowOf(view).getJavascriptInterface("myfunc")).resize(500);
+        shadowOf(getMainLooper()).idle();
+        assertEquals((int) (500 * view.getResources().getDisplayMetrics().density), view.getLayoutParams().height);
     }
 
     @Test

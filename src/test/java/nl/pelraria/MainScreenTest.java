@@ -8,10 +8,12 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -37,12 +39,17 @@ import nl.pelraria.models.menu.MenuBottomModel;
 import nl.pelraria.models.menu.MenuItemModel;
 import nl.pelraria.models.menu.MenuPage;
 import nl.pelraria.models.news.NewsItem;
+import nl.pelraria.stubs.AppHost;
 import nl.pelraria.stubs.StubServer;
 import nl.pelraria.views.DefinitelyNotAPixelView;
+import nl.taldatro.appframework.recyclerviewlogic.interfaces.ViewTypeModel;
+import nl.taldatro.appframework.recyclerviewlogic.viewholders.BasicViewHolder;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +103,16 @@ public class MainScreenTest extends AppTest {
 
         row(news, 1).performClick();
         assertEquals(111, ((NewsItem) shadowOf(activity).getNextStartedActivity().getSerializableExtra("NewsArticle")).getId());
+
+        // A row rebound to an item without an image while its image still loads keeps the placeholder
+        BasicViewHolder<ViewTypeModel> holder = (BasicViewHolder<ViewTypeModel>) news.getChildViewHolder(row(news, 0));
+        NewsItem withoutImage = new NewsItem();
+        withoutImage.setPublishStartTime(new java.util.Date());
+        holder.bind(first);
+        holder.bind(withoutImage);
+        AppHost.await(() -> false, 1000);
+        ImageView image = holder.itemView.findViewById(R.id.news_article_image);
+        assertEquals(R.drawable.image_placeholder_rounded, shadowOf(image.getDrawable()).getCreatedFromResId());
     }
 
     @Test
@@ -128,6 +145,12 @@ public class MainScreenTest extends AppTest {
         await("dossiers", () -> count(dossiers, DossierItem.class) == 3);
         assertEquals("Klimaat", ((DossierItem) items(dossiers).get(0)).getTitle());
 
+        // A row rebound to a dossier without a click listener no longer opens the earlier one
+        BasicViewHolder<ViewTypeModel> holder = (BasicViewHolder<ViewTypeModel>) dossiers.getChildViewHolder(row(dossiers, 2));
+        holder.bind(new com.google.gson.Gson().fromJson("{\"title\":\"Later\"}", DossierItem.class));
+        holder.itemView.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
         row(dossiers, 0).performClick();
         DossierDetailActivity detail = (DossierDetailActivity) follow(activity);
         RecyclerView list = detail.findViewById(R.id.dossier_detail_recyclerview);
@@ -154,6 +177,14 @@ public class MainScreenTest extends AppTest {
         assertEquals(4, ((FeedItem) rows.get(7)).getViewType());
         assertEquals(3, ((FeedItem) rows.get(13)).getViewType());
         assertEquals("Das Kapital bericht 5", ((FeedItem) rows.get(17)).getTitle());
+
+        // A second pull while the first one's answers are under way shows each feed once
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) feeds.getParent();
+        pull(refresh);
+        pull(refresh);
+        await("feeds again", () -> count(feeds, FeedHeader.class) == 3 && !refresh.isRefreshing());
+        AppHost.await(() -> false, 1000);
+        assertEquals(18, items(feeds).size());
 
         row(feeds, 1).performClick();
         Intent view = shadowOf(activity).getNextStartedActivity();
@@ -197,6 +228,26 @@ public class MainScreenTest extends AppTest {
         assertTrue(content(activity) instanceof TipRedactionFragment);
         activity.onBackPressed();
         assertTrue(content(activity) instanceof MainFragment);
+    }
+
+    @Test
+    public void tabRowsAfterAWebPageOpenOneMainPageThatKeepsSwitchingTabs() {
+        MainActivity activity = start();
+        clickMenu(activity, CONTACT_ROW);
+        assertTrue(content(activity) instanceof WebFragment);
+
+        clickMenu(activity, DOSSIER_ROW);
+        Fragment main = content(activity);
+        assertTrue(main instanceof MainFragment);
+        clickMenu(activity, MORE_ROW);
+        assertSame(main, content(activity));
+        assertEquals(2, ((ViewPager) activity.findViewById(R.id.main_viewpager)).getCurrentItem());
+
+        activity.onBackPressed();
+        assertTrue(content(activity) instanceof WebFragment);
+        clickMenu(activity, DOSSIER_ROW);
+        assertTrue(content(activity) instanceof MainFragment);
+        assertEquals(1, ((ViewPager) activity.findViewById(R.id.main_viewpager)).getCurrentItem());
     }
 
     @Test

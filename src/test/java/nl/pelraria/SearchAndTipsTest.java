@@ -42,6 +42,8 @@ public class SearchAndTipsTest extends AppTest {
         assertEquals("de", ((SearchHeader) items(results).get(0)).getQuery());
         assertTrue(texts(row(results, 0)).contains("de"));
 
+        // Text typed after the search and not submitted leaves the next page alone
+        ((SearchView) activity.findViewById(R.id.search_view)).setQuery("xyzzy", false);
         row(results, 6);
         await("second page", () -> count(results, NewsItem.class) == 11 && count(results, ProgressBarViewModel.class) == 0);
         assertEquals(1, count(results, SearchHeader.class));

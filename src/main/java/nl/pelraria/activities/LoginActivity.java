@@ -204,12 +204,13 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     /**
-     * Methods called from JavaScript run on a WebView background thread, not on the UI thread.
+     * Methods called from JavaScript run on a WebView background thread, so the result is handed
+     * to the UI thread.
      */
     class LoginWebInterface {
         @JavascriptInterface
         public void returnHtmlBody(String data) {
-            onLoggedIn(data);
+            runOnUiThread(() -> onLoggedIn(data));
         }
     }
 }

@@ -79,6 +79,9 @@ public class MainActivity extends AppCompatActivity implements OnMenuItemClicked
 
         initMenu();
 
+        // Pages that a tab opens or that back brings back become the current fragment too.
+        getSupportFragmentManager().addOnBackStackChangedListener(() -> currentFragment = getSupportFragmentManager().findFragmentById(R.id.main_content));
+
         // Open main screen
         openMenuItem(new MenuItemModel(MenuPage.MAIN), false);
 
@@ -276,8 +279,6 @@ public class MainActivity extends AppCompatActivity implements OnMenuItemClicked
             }
 
             fragmentTransaction.commit();
-            // currentFragment is only updated when this method replaces the content; popping the
-            // back stack does not change it.
             currentFragment = menuFragment;
         }
 

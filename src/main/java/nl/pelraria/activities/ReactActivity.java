@@ -133,8 +133,6 @@ public class ReactActivity extends AppCompatActivity {
 
         ApiManager.getInstance().submitComment(newsItem.getId(), reactInput.getText().toString(), parent, null,
                 response -> {
-                    // A response that is not successful has no else branch, so the user sees
-                    // nothing.
                     if (response.isSuccessFull()) {
                         new AlertDialog.Builder(ReactActivity.this)
                                 .setMessage(R.string.react_comment_placed_succesfully)
@@ -158,6 +156,8 @@ public class ReactActivity extends AppCompatActivity {
                                 })
                                 .show();
 
+                    } else {
+                        AppUtil.showSnackbar(ReactActivity.this, reactInput, Helper.isSet(response.getMessage()) ? response.getMessage() : getString(R.string.react_error_occured), true);
                     }
                 }, new OnCustomApiFailureListener(this) {
                     @Override

@@ -167,7 +167,8 @@ public class SearchActivity extends AppCompatActivity implements OnNewsItemClick
 
     @Override
     public boolean onQueryTextSubmit(String s) {
-        // No query is passed here. Loading uses the query field already set by onQueryTextChange.
+        // Later pages and refreshes load the submitted query, not text typed since.
+        query = s;
         searchAdapter.clearItems();
         searchAdapter.addItem(new ProgressBarViewModel(true));
         searchAdapter.resetState();
@@ -181,7 +182,6 @@ public class SearchActivity extends AppCompatActivity implements OnNewsItemClick
 
     @Override
     public boolean onQueryTextChange(String s) {
-        query = s;
         // False leaves SearchView's own handling of text changes in place.
         return false;
     }

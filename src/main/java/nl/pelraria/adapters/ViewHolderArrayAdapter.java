@@ -3,6 +3,7 @@ package nl.pelraria.adapters;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,18 +34,18 @@ public class ViewHolderArrayAdapter<T extends ViewTypeModel> extends ArrayAdapte
     @Override
     public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
 
-        // A holder is made and bound only when no view is recycled; its view comes back later by
-        // position.
-        if (convertView == null) {
-            ViewTypeModel viewTypeModel = getItem(position);
+        // A holder is made when no view of the item's view type is recycled; a recycled view is
+        // bound again through the holder kept in its tag.
+        ViewTypeModel viewTypeModel = getItem(position);
+        if (convertView == null || ((Pair<Integer, BasicViewHolder<T>>) convertView.getTag()).first != viewTypeModel.getViewType()) {
             BasicViewHolder<T> holder = mFactory.create(parent, viewTypeModel.getViewType(), LayoutInflater.from(getContext()));
             this.viewHolders.add(holder);
+            holder.itemView.setTag(Pair.create(viewTypeModel.getViewType(), holder));
             holder.bind(getItem(position));
             return holder.itemView;
         } else {
-            // Looks the holder up by position, so this assumes holders were added in position
-            // order; a position past the list size throws.
-            return this.viewHolders.get(position).itemView;
+            ((Pair<Integer, BasicViewHolder<T>>) convertView.getTag()).second.bind(getItem(position));
+            return convertView;
         }
     }
 

@@ -44,7 +44,7 @@ public class CustomApiCallback<T> implements Callback<T> {
             if (response.body() != null && response.isSuccessful()) {
                 // if the call is succesfull and the body is present, call the api success listener
                 onSuccesListener.onSuccess(response.body());
-            } else {
+            } else if (onFailureListener != null) {
                 // if its unsuccessful, parse the errors
                 onFailureListener.parseFailedResponse(response);
             }

@@ -53,6 +53,9 @@ public class AppUtil {
         Calendar now = Calendar.getInstance();
         Calendar creationDateCal = Calendar.getInstance();
         creationDateCal.setTime(creationDate);
+        // The day before today, also across the start of a month or year.
+        Calendar yesterday = (Calendar) now.clone();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
 
         SimpleDateFormat timeFormatter = new SimpleDateFormat("HH:mm");
         String timeString = timeFormatter.format(creationDate);
@@ -60,9 +63,9 @@ public class AppUtil {
             now.get(Calendar.MONTH) == creationDateCal.get(Calendar.MONTH) &&
             now.get(Calendar.DAY_OF_MONTH) == creationDateCal.get(Calendar.DAY_OF_MONTH)) {
            return String.format(context.getString(R.string.today_at), timeString);
-        }else if (now.get(Calendar.YEAR) == creationDateCal.get(Calendar.YEAR) &&
-                now.get(Calendar.MONTH) == creationDateCal.get(Calendar.MONTH) &&
-                (now.get(Calendar.DAY_OF_MONTH) - creationDateCal.get(Calendar.DAY_OF_MONTH)) == 1) {
+        }else if (yesterday.get(Calendar.YEAR) == creationDateCal.get(Calendar.YEAR) &&
+                yesterday.get(Calendar.MONTH) == creationDateCal.get(Calendar.MONTH) &&
+                yesterday.get(Calendar.DAY_OF_MONTH) == creationDateCal.get(Calendar.DAY_OF_MONTH)) {
             return String.format(context.getString(R.string.yesterday_at), timeString);
         }
         // Example: 5 March 2017 at 14:07 gives "05-03-2017 14:07".
@@ -78,6 +81,9 @@ public class AppUtil {
         Calendar now = Calendar.getInstance();
         Calendar creationDateCal = Calendar.getInstance();
         creationDateCal.setTime(creationDate);
+        // The day before today, also across the start of a month or year.
+        Calendar yesterday = (Calendar) now.clone();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
 
         SimpleDateFormat timeFormatter = new SimpleDateFormat("HH:mm");
         String timeString = timeFormatter.format(creationDate);
@@ -86,9 +92,9 @@ public class AppUtil {
                 now.get(Calendar.MONTH) == creationDateCal.get(Calendar.MONTH) &&
                 now.get(Calendar.DAY_OF_MONTH) == creationDateCal.get(Calendar.DAY_OF_MONTH)) {
             resultDateString = String.format(context.getString(R.string.comment_today_at), timeString);
-        }else if (now.get(Calendar.YEAR) == creationDateCal.get(Calendar.YEAR) &&
-                now.get(Calendar.MONTH) == creationDateCal.get(Calendar.MONTH) &&
-                (now.get(Calendar.DAY_OF_MONTH) - creationDateCal.get(Calendar.DAY_OF_MONTH)) == 1) {
+        }else if (yesterday.get(Calendar.YEAR) == creationDateCal.get(Calendar.YEAR) &&
+                yesterday.get(Calendar.MONTH) == creationDateCal.get(Calendar.MONTH) &&
+                yesterday.get(Calendar.DAY_OF_MONTH) == creationDateCal.get(Calendar.DAY_OF_MONTH)) {
             resultDateString = String.format(context.getString(R.string.comment_yesterday_at), timeString);
         }else {
             // This branch gets the padding of formatCommentDate plus the outer padding, so its

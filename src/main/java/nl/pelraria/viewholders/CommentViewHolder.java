@@ -61,16 +61,16 @@ public class CommentViewHolder extends BasicViewHolder<ViewTypeModel> implements
         StringBuffer buffer = new StringBuffer();
         while (matcher.find()) {
             MatchResult result =  matcher.toMatchResult();
-            // the matcher runs on the original text, so take the match itself rather than indexing the edited text
+            // the matcher runs on the original text, so each match is replaced where it stands
             String linkText = matcher.group();
             if(!linkText.contains("http://") && !linkText.contains("https://") && !linkText.contains("www.")){
                 linkText = "www." + linkText;
             }
             String replacement = "<a href=\""+linkText+"\">"+linkText+"</a>";
-            // replace changes every occurrence of the match, so a URL repeated in the text is
-            // wrapped on each pass.
-            text = text.replace(linkText, replacement);
+            matcher.appendReplacement(buffer, Matcher.quoteReplacement(replacement));
         }
+        matcher.appendTail(buffer);
+        text = buffer.toString();
         commentTV.setText(Helper.fromHtml(text));
         // Must run after setText, since it rebuilds the spans of the text already set.
         stripUnderlines(commentTV);

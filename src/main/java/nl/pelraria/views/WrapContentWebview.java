@@ -17,9 +17,8 @@ public class WrapContentWebview extends WebView {
 	private WebcontentLoadedListener webcontentLoadedListener;
 
 	public WrapContentWebview(Context context) {
-		// This constructor registers no "myfunc" bridge, so resize is never called for views built
-		// this way.
 		super(context);
+		addJavascriptInterface(this, "myfunc");
 	}
 
 	public WrapContentWebview(Context context, AttributeSet attrs) {

@@ -60,6 +60,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -157,7 +158,7 @@ public class AppFrameworkTest {
     }
 
     @Test
-    public void viewHolderArrayAdapterBindsEachRowOnce() {
+    public void viewHolderArrayAdapterRebindsARecycledRowOfTheSameViewTypeOnly() {
         ViewHolderArrayAdapter<ViewTypeModel> adapter = new ViewHolderArrayAdapter<>(context, 0, new CustomViewHolderFactory());
         adapter.addItems(Arrays.asList(new TextHeader("een"), new ErrorPlaceHolder("fout")));
         adapter.addItem(new TextHeader("nul"), 0);
@@ -165,9 +166,9 @@ public class AppFrameworkTest {
 
         View first = adapter.getView(0, null, parent);
         assertEquals("nul", ((TextView) first.findViewById(R.id.title_text)).getText().toString());
-        View error = adapter.getView(1, null, parent);
-        assertEquals("een", ((TextView) error.findViewById(R.id.title_text)).getText().toString());
-        assertSame(first, adapter.getView(0, error, parent));
+        assertSame(first, adapter.getView(1, first, parent));
+        assertEquals("een", ((TextView) first.findViewById(R.id.title_text)).getText().toString());
+        assertNotSame(first, adapter.getView(2, first, parent));
     }
 
     static class SwipeHolder extends RecyclerView.ViewHolder implements RemovableViewHolder {
@@ -274,6 +275,8 @@ public class AppFrameworkTest {
         new CustomApiCallback<>(success, appFailure).onResponse(call, Response.error(401, body));
         assertEquals(401, appFailure.error.getResponseCode());
         assertEquals("Log in om te reageren", appFailure.error.getDescription());
+        // Without a failure listener an error answer is dropped
+        new CustomApiCallback<>(success, null).onResponse(call, Response.error(500, ResponseBody.create(null, "")));
 
         ApiErrorMessage[] libraryError = new ApiErrorMessage[1];
         OnApiFailureListener<ApiResponse<NewsItemsResponse>> libraryFailure = new OnApiFailureListener<ApiResponse<NewsItemsResponse>>(context) {
@@ -283,7 +286,7 @@ public class AppFrameworkTest {
             }
         };
         new ApiCallback<ApiResponse<NewsItemsResponse>>(null, libraryFailure).onResponse(call, Response.success(null));
-        assertEquals("no success listener", 200, libraryError[0].getResponseCode());
+        assertNull("no success listener", libraryError[0]);
         new ApiCallback<>(success, libraryFailure).onResponse(call, Response.error(401,
                 ResponseBody.create(MediaType.parse("application/json"), "{\"message\":\"Log in\"}")));
         assertEquals(401, libraryError[0].getResponseCode());

@@ -102,10 +102,15 @@ public class FeedFragment extends Fragment implements OnFeedItemClickedListener 
     }
 
     private void loadAutobahnItems() {
+        // The answers count into the manager of this load, not of a refresh started since.
+        final FeedManager feedManager = this.feedManager;
         apiManager.getAutobahnItems(result -> {
-            // A null result or detached fragment returns without telling feedManager, so
-            // responseCount may never reach 3 and the spinner keeps spinning.
-            if(result == null || result.getArticles() == null || !isAdded()) {
+            if(!isAdded()) {
+                return;
+            }
+            // A result without articles counts as a failed feed, so the other feeds are still shown.
+            if(result == null || result.getArticles() == null) {
+                feedManager.onCallFailed();
                 return;
             }
 
@@ -140,8 +145,13 @@ public class FeedFragment extends Fragment implements OnFeedItemClickedListener 
     }
 
     private void loadDasKapitalItems() {
+        final FeedManager feedManager = this.feedManager;
         apiManager.getDasKapitalItems(result -> {
-            if(result == null || result.getArticles() == null || !isAdded()) {
+            if(!isAdded()) {
+                return;
+            }
+            if(result == null || result.getArticles() == null) {
+                feedManager.onCallFailed();
                 return;
             }
 
@@ -171,8 +181,13 @@ public class FeedFragment extends Fragment implements OnFeedItemClickedListener 
     }
 
     private void loadDumpertItems() {
+        final FeedManager feedManager = this.feedManager;
         apiManager.getDumpertItems(result -> {
-            if(result == null || result.getArticles() == null || !isAdded()) {
+            if(!isAdded()) {
+                return;
+            }
+            if(result == null || result.getArticles() == null) {
+                feedManager.onCallFailed();
                 return;
             }
 
@@ -267,6 +282,10 @@ public class FeedFragment extends Fragment implements OnFeedItemClickedListener 
         }
 
         void increaseResponseCount() {
+            // A manager replaced by a refresh adds nothing.
+            if (this != FeedFragment.this.feedManager) {
+                return;
+            }
             responseCount++;
             // Runs once the third response arrives, provided at least one succeeded; lists from
             // failed feeds stay null and addFeedItems skips them.

@@ -122,7 +122,7 @@ public class HtmlBlockViewHolder extends BasicViewHolder<ViewTypeModel> implemen
                 "</head>\n" +
                 "   <body style=\"margin: 0; padding: 0; background-color:"+String.format("#%06X", (0xFFFFFF & Helper.getColor(context, R.color.light_background)))+"; width: 100%;\" >\n" +
                 "       <div class=\" container-fluid content\"  style=\"margin: 0; padding: 0;\"> \n" +
-                "               <div class=\"main_content\" style=\"border-top:none\" \n" +
+                "               <div class=\"main_content\" style=\"border-top:none\"> \n" +
                 "                   <article class=\"row no_image main\"> \n" +
                 "                           <div class=\"article_content\">"+html+"</div> \n" +
                 "                   </article> \n" +

@@ -51,10 +51,10 @@ public class ImageBlockViewHolder extends BasicViewHolder<ViewTypeModel> {
 
         // With alt text, long press shows it as a tooltip; without it, long press is consumed.
         if(Helper.isSet(imageItem.getAltText())) {
+            // A consuming listener from an earlier bind would keep the tooltip from showing.
+            imageView.setOnLongClickListener(null);
             TooltipCompat.setTooltipText(imageView, imageItem.getAltText());
         } else {
-            // Recycled views keep a listener set by an earlier bind, since neither branch clears
-            // the other's setting.
             imageView.setOnLongClickListener(new View.OnLongClickListener() {//Disable long click
                 @Override
                 public boolean onLongClick(View v) {

@@ -30,6 +30,7 @@ public class TwitterViewHolder extends BasicViewHolder<ViewTypeModel> {
     private TextView twitterTitleTV;
     private TextView twitterDescriptionTV;
     private CardView twitterCardView;
+    private long boundTweetId;
 
     public TwitterViewHolder(LayoutInflater inflater, ViewGroup parent) {
         super(inflater, parent, R.layout.item_article_twitter);
@@ -43,12 +44,16 @@ public class TwitterViewHolder extends BasicViewHolder<ViewTypeModel> {
         TwitterItem twitterItem = (TwitterItem) model;
 
         long tweetId = twitterItem.getTweetId();
+        boundTweetId = tweetId;
+        if (twitterCardView != null) {
+            twitterCardView.removeAllViews();
+        }
 
         AppUtil.displayTextIfAvailable(twitterTitleTV, twitterItem.getTitle());
         AppUtil.displayTextIfAvailable(twitterDescriptionTV, twitterItem.getDescription());
 
-        // The tweet loads asynchronously, so the callback can run after this holder has been bound
-        // to another item.
+        // The tweet loads asynchronously, so a tweet that arrives after this holder has been bound
+        // to another item is dropped.
         TweetUtils.loadTweet(tweetId, new Callback<Tweet>() {
             @Override
             public void success(Result<Tweet> result) {
@@ -59,9 +64,8 @@ public class TwitterViewHolder extends BasicViewHolder<ViewTypeModel> {
                 int tweetTheme = isNightMode ? R.style.tw__TweetDarkStyle : R.style.tw__TweetLightStyle;
                 // The card view may be absent from the layout, and then the loaded tweet is
                 // dropped.
-                if (twitterCardView != null) {
-                    // The view is added, not replaced, so each successful load appends another
-                    // tweet to the card.
+                if (twitterCardView != null && result.data.id == boundTweetId) {
+                    twitterCardView.removeAllViews();
                     twitterCardView.addView(new TweetView(context, result.data, tweetTheme));
                 }
             }

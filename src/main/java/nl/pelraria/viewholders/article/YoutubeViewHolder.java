@@ -38,6 +38,7 @@ public class YoutubeViewHolder extends BasicViewHolder<ViewTypeModel> implements
     private int previousHeight;
     private String videoId;
     private float playbackPosition;
+    private YouTubePlayerFullScreenListener fullScreenListener;
 
     public YoutubeViewHolder(LayoutInflater inflater, ViewGroup parent) {
         super(inflater, parent, R.layout.item_article_youtube);
@@ -82,7 +83,9 @@ public class YoutubeViewHolder extends BasicViewHolder<ViewTypeModel> implements
                 }), true
         );
 
-        youTubePlayerView.addFullScreenListener(new YouTubePlayerFullScreenListener() {
+        // The listener of an earlier bind is replaced, so only the item shown now is told.
+        youTubePlayerView.removeFullScreenListener(fullScreenListener);
+        fullScreenListener = new YouTubePlayerFullScreenListener() {
             @Override
             public void onYouTubePlayerEnterFullScreen() {
                 openYoutubeFullscreen();
@@ -99,7 +102,8 @@ public class YoutubeViewHolder extends BasicViewHolder<ViewTypeModel> implements
                 // Listeners are told first, then the layout is restored.
                 closeYoutubeFullscreen();
             }
-        });
+        };
+        youTubePlayerView.addFullScreenListener(fullScreenListener);
     }
 
     /**

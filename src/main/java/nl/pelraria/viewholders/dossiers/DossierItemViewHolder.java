@@ -47,12 +47,13 @@ public class DossierItemViewHolder extends BasicViewHolder<ViewTypeModel> {
 		dossierTitleTV.setText(Helper.fromHtml(item.getTitle()));
 		dossierDescriptionTV.setText(Helper.fromHtml(item.getDescription()));
 
-		// The listener is only set when present, so a recycled view may keep a click listener from
-		// an earlier item that had one.
+		// The listener is only set when present; otherwise the one of an earlier item is removed.
 		if (item.getOnDossierItemClickedListener() != null) {
 			itemView.setOnClickListener(v ->
 					item.getOnDossierItemClickedListener().onDossierItemClicked(item)
 			);
+		} else {
+			itemView.setOnClickListener(null);
 		}
 	}
 }

@@ -46,6 +46,8 @@ public class BasicNewsViewHolder extends BasicViewHolder<ViewTypeModel> {
 		// A missing image object and an unset URL both fall back to a placeholder, square for
 		// featured items and rounded otherwise, matching the loaded image styles below.
 		if (newsItem.getMainImage() == null || !Helper.isSet(newsItem.getMainImage().getMobileImageUrl())) {
+			// A load started for an earlier item of a recycled row must not replace the placeholder.
+			GlideApp.with(context).clear(newsArticleIV);
 			if (newsItem.isFeatured()) {
 				newsArticleIV.setImageDrawable(Helper.getDrawable(context, R.drawable.image_placeholder));
 			} else {
@@ -78,7 +80,10 @@ public class BasicNewsViewHolder extends BasicViewHolder<ViewTypeModel> {
 			}
 		});
 
-		// With no image object, neither a tooltip nor a long-click handler is set here.
+		// The tooltip and long-click handler of an earlier item are removed; with no image object,
+		// neither is set here.
+		TooltipCompat.setTooltipText(newsArticleIV, null);
+		newsArticleIV.setOnLongClickListener(null);
 		if (newsItem.getMainImage() != null) {
 			String altText = newsItem.getMainImage().getAltText();
 			if (Helper.isSet(altText)) {

@@ -23,9 +23,11 @@ public class ApiCallback<T> implements Callback<T> {
 
 	@Override
 	public void onResponse(Call<T> call, Response<T> response) {
-		// A successful response with no success listener goes to the failure listener.
-		if (response != null && response.isSuccessful() && onSuccesListener != null) {
-			onSuccesListener.onSuccess(response.body());
+		// A successful response with no success listener is not reported at all.
+		if (response != null && response.isSuccessful()) {
+			if (onSuccesListener != null) {
+				onSuccesListener.onSuccess(response.body());
+			}
 		} else {
 			if (onFailureListener != null) {
 				// The response may be null here, which parseFailedResponse dereferences.
