@@ -37,14 +37,15 @@ public class ViewHolderArrayAdapter<T extends ViewTypeModel> extends ArrayAdapte
         // A holder is made when no view of the item's view type is recycled; a recycled view is
         // bound again through the holder kept in its tag.
         ViewTypeModel viewTypeModel = getItem(position);
-        if (convertView == null || ((Pair<Integer, BasicViewHolder<T>>) convertView.getTag()).first != viewTypeModel.getViewType()) {
+        Pair<Integer, BasicViewHolder<T>> recycled = convertView == null ? null : (Pair<Integer, BasicViewHolder<T>>) convertView.getTag();
+        if (recycled == null || recycled.first != viewTypeModel.getViewType()) {
             BasicViewHolder<T> holder = mFactory.create(parent, viewTypeModel.getViewType(), LayoutInflater.from(getContext()));
             this.viewHolders.add(holder);
             holder.itemView.setTag(Pair.create(viewTypeModel.getViewType(), holder));
             holder.bind(getItem(position));
             return holder.itemView;
         } else {
-            ((Pair<Integer, BasicViewHolder<T>>) convertView.getTag()).second.bind(getItem(position));
+            recycled.second.bind(getItem(position));
             return convertView;
         }
     }
