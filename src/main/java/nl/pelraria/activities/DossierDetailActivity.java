@@ -84,7 +84,7 @@ public class DossierDetailActivity extends AppCompatActivity implements OnNewsIt
             public void onLoadMore(int page, int totalItemsCount, boolean initialLoad) {
 
                 // Don't load data when special items are loaded
-                if (!dossierAdapter.containsViewTypeModel(28) && !dossierAdapter.containsViewTypeModel(29)) {
+                if (!dossierAdapter.containsViewTypeModel(ImagePlaceHolder.VIEW_TYPE) && !dossierAdapter.containsViewTypeModel(ErrorPlaceHolder.VIEW_TYPE)) {
                     loadDossierNewsItems(slug, page);
                 }
             }
@@ -155,10 +155,10 @@ public class DossierDetailActivity extends AppCompatActivity implements OnNewsIt
                     dossierAdapter.addItem(new ImagePlaceHolder(R.raw.no_search_results, getString(R.string.search_no_results)));
                 }
 
-                // View types 19 and 20 are removed after every response, so any spinner left in
-                // the list disappears.
-                dossierAdapter.removeItemByViewType(19);
-                dossierAdapter.removeItemByViewType(20);
+                // Both spinner types are removed after every response, so any spinner left in the
+                // list disappears.
+                dossierAdapter.removeItemByViewType(ProgressBarViewModel.FULLSCREEN_VIEW_TYPE);
+                dossierAdapter.removeItemByViewType(ProgressBarViewModel.VIEW_TYPE);
 
                 swipeRefreshLayout.setRefreshing(false);
             }
@@ -176,8 +176,8 @@ public class DossierDetailActivity extends AppCompatActivity implements OnNewsIt
                     AppUtil.showEndlessScrollError(getContext(), swipeRefreshLayout, view -> dossierAdapter.loadData());
                 }
 
-                dossierAdapter.removeItemByViewType(19);
-                dossierAdapter.removeItemByViewType(20);
+                dossierAdapter.removeItemByViewType(ProgressBarViewModel.FULLSCREEN_VIEW_TYPE);
+                dossierAdapter.removeItemByViewType(ProgressBarViewModel.VIEW_TYPE);
 
                 swipeRefreshLayout.setRefreshing(false);
             }

@@ -67,9 +67,8 @@ public class SearchActivity extends AppCompatActivity implements OnNewsItemClick
         searchAdapter.setLoadMoreListener(new EndlessScrollAdapter.LoadMoreListener() {
             @Override
             public void onLoadMore(int page, int itemsLength, boolean loadFailed) {
-                // No further page is requested while the adapter holds a model of view type 28 or
-                // 29.
-                if (!searchAdapter.containsViewTypeModel(28) && !searchAdapter.containsViewTypeModel(29)) {
+                // No further page is requested while the adapter holds a placeholder or an error.
+                if (!searchAdapter.containsViewTypeModel(ImagePlaceHolder.VIEW_TYPE) && !searchAdapter.containsViewTypeModel(ErrorPlaceHolder.VIEW_TYPE)) {
                     loadSearch(query, page);
                 }
             }
@@ -138,10 +137,10 @@ public class SearchActivity extends AppCompatActivity implements OnNewsItemClick
                 searchAdapter.loadingFailed();
             }
 
-            // Items of view types 19 and 20 are removed whatever the outcome, and the refresh
-            // indicator is stopped.
-            searchAdapter.removeItemByViewType(19);
-            searchAdapter.removeItemByViewType(20);
+            // Both spinners are removed whatever the outcome, and the refresh indicator is
+            // stopped.
+            searchAdapter.removeItemByViewType(ProgressBarViewModel.FULLSCREEN_VIEW_TYPE);
+            searchAdapter.removeItemByViewType(ProgressBarViewModel.VIEW_TYPE);
 
             swipeRefreshLayout.setRefreshing(false);
         }, new OnCustomApiFailureListener(this) {
@@ -157,8 +156,8 @@ public class SearchActivity extends AppCompatActivity implements OnNewsItemClick
                     }
 
 
-                searchAdapter.removeItemByViewType(19);
-                searchAdapter.removeItemByViewType(20);
+                searchAdapter.removeItemByViewType(ProgressBarViewModel.FULLSCREEN_VIEW_TYPE);
+                searchAdapter.removeItemByViewType(ProgressBarViewModel.VIEW_TYPE);
 
                 swipeRefreshLayout.setRefreshing(false);
             }

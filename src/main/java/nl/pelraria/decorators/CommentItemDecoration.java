@@ -6,10 +6,11 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import nl.pelraria.models.Comment;
 import nl.pelraria.viewholders.CommentViewHolder;
 
 /**
- * Adds offsets only to comment rows (view type 21): a left indent for replies and extra space
+ * Adds offsets only to comment rows: a left indent for replies and extra space
  * under the last row of the adapter.
  */
 public class CommentItemDecoration extends RecyclerView.ItemDecoration {
@@ -38,9 +39,7 @@ public class CommentItemDecoration extends RecyclerView.ItemDecoration {
         int position = parent.getChildAdapterPosition(view);
 
         int itemType = parent.getAdapter().getItemViewType(position);
-        // Type 21 is the type the factory builds a CommentViewHolder for, so this check and the
-        // factory's switch must stay in step.
-        if (itemType != 21)
+        if (itemType != Comment.VIEW_TYPE)
             return;
 
         RecyclerView.ViewHolder holder = parent.getChildViewHolder(view);

@@ -5,8 +5,12 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import nl.pelraria.models.SearchHeader;
+import nl.pelraria.models.TextHeader;
+import nl.pelraria.models.dossiers.DossierHeader;
+
 /**
- * Adds spacing below every row except header types 22, 23 and 24, plus an optional top gap above
+ * Adds spacing below every row except the text, dossier and search headers, plus an optional top gap above
  * adapter position 0.
  */
 public class ListDecorator extends RecyclerView.ItemDecoration {
@@ -48,9 +52,7 @@ public class ListDecorator extends RecyclerView.ItemDecoration {
         }
 
         int itemType = parent.getAdapter().getItemViewType(position);
-        // Types 22, 23 and 24 are the text, dossier and search headers in the factory; changing
-        // those numbers requires changing this list too.
-        if (itemType == 22 || itemType == 23 || itemType == 24)
+        if (itemType == TextHeader.VIEW_TYPE || itemType == DossierHeader.VIEW_TYPE || itemType == SearchHeader.VIEW_TYPE)
             return;
 
         // spacing below every non-header item

@@ -8,10 +8,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import nl.pelraria.R;
+import nl.pelraria.models.news.NewsItem;
 import nl.taldatro.appframework.util.Helper;
 
 /**
- * Puts a gap below small news rows (types 6 and 27) and paints a strip under every visible child.
+ * Puts a gap below small news rows and paints a strip under every visible child.
  */
 public class NewsItemDecoration extends RecyclerView.ItemDecoration {
     /**
@@ -35,7 +36,7 @@ public class NewsItemDecoration extends RecyclerView.ItemDecoration {
 
         int position = parent.getChildAdapterPosition(view);
         int itemType = parent.getAdapter().getItemViewType(position);
-        if (itemType == 6 || itemType == 27) {
+        if (itemType == NewsItem.SMALL_NEWS_ITEM_VIEWTYPE || itemType == NewsItem.SMALL_NO_METADESCRIPTION_VIEWTYPE) {
 
             if (parent.getChildAdapterPosition(view) == 0) {
                 // Only position 0 gets a top gap, and only when it is a news row.
@@ -64,7 +65,7 @@ public class NewsItemDecoration extends RecyclerView.ItemDecoration {
             int itemType = parent.getAdapter().getItemViewType(position);
             // News rows get a gray strip and other rows a light one; the strip is always spacingDP
             // tall, even for rows that got no bottom offset.
-            if (itemType == 6 || itemType == 27) {
+            if (itemType == NewsItem.SMALL_NEWS_ITEM_VIEWTYPE || itemType == NewsItem.SMALL_NO_METADESCRIPTION_VIEWTYPE) {
                 c.drawRect(0,
                         child.getBottom(),
                         child.getRight(),

@@ -3,6 +3,29 @@ package nl.pelraria.factories;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import nl.pelraria.models.Comment;
+import nl.pelraria.models.ErrorPlaceHolder;
+import nl.pelraria.models.ImagePlaceHolder;
+import nl.pelraria.models.SearchHeader;
+import nl.pelraria.models.TextHeader;
+import nl.pelraria.models.article.DateCommentItem;
+import nl.pelraria.models.article.FacebookItem;
+import nl.pelraria.models.article.HtmlItem;
+import nl.pelraria.models.article.ImageItem;
+import nl.pelraria.models.article.InstagramItem;
+import nl.pelraria.models.article.PollItem;
+import nl.pelraria.models.article.TextItem;
+import nl.pelraria.models.article.TitleItem;
+import nl.pelraria.models.article.TwitterItem;
+import nl.pelraria.models.article.VideoItem;
+import nl.pelraria.models.article.YoutubeItem;
+import nl.pelraria.models.dossiers.DossierHeader;
+import nl.pelraria.models.dossiers.DossierItem;
+import nl.pelraria.models.feed.FeedHeader;
+import nl.pelraria.models.loaders.ProgressBarViewModel;
+import nl.pelraria.models.menu.MenuBottomModel;
+import nl.pelraria.models.menu.MenuItemModel;
+import nl.pelraria.models.news.NewsItem;
 import nl.pelraria.viewholders.CommentViewHolder;
 import nl.pelraria.viewholders.DummyViewHolder;
 import nl.pelraria.viewholders.ErrorPlaceHolderViewHolder;
@@ -39,8 +62,8 @@ import nl.taldatro.appframework.recyclerviewlogic.interfaces.ViewTypeModel;
 import nl.taldatro.appframework.recyclerviewlogic.viewholders.BasicViewHolder;
 
 /**
- * Maps view type numbers to holders; the numbers are also checked directly by the decorators (6,
- * 21, 22, 23, 24, 27), so renumbering here breaks their spacing.
+ * Maps each model's view type to its holder; the feed items' types 2 to 4 come from their feed
+ * type.
  */
 public class CustomViewHolderFactory extends ViewHolderFactory<ViewTypeModel> {
     @Override
@@ -51,7 +74,7 @@ public class CustomViewHolderFactory extends ViewHolderFactory<ViewTypeModel> {
             default:
             case 0:
                 return new DummyViewHolder(layoutInflater, parent);
-            case 1:
+            case MenuItemModel.MENU_VIEW_TYPE:
                 return new MenuViewHolder(layoutInflater, parent);
             case 2:
                 return new DumpertItemViewHolder(layoutInflater, parent);
@@ -59,61 +82,61 @@ public class CustomViewHolderFactory extends ViewHolderFactory<ViewTypeModel> {
                 return new DasKapitalItemViewHolder(layoutInflater, parent);
             case 4:
                 return new AutobahnItemViewHolder(layoutInflater, parent);
-            case 5:
+            case FeedHeader.VIEW_TYPE:
                 return new FeedTitleViewHolder(layoutInflater, parent);
-            case 6:
-                // Type 6 gets news spacing and gray strips in NewsItemDecoration.
+            case NewsItem.SMALL_NEWS_ITEM_VIEWTYPE:
+                // Small news rows get news spacing and gray strips in NewsItemDecoration.
                 return new SmallNewsItemViewHolder(layoutInflater, parent);
-            case 7:
+            case NewsItem.LARGE_NEWS_ITEM_VIEWTYPE:
                 return new LargeNewsItemViewHolder(layoutInflater, parent);
-            case 8:
+            case ImageItem.VIEW_TYPE:
                 return new ImageBlockViewHolder(layoutInflater, parent);
-            case 9:
+            case TitleItem.VIEW_TYPE:
                 return new TitleViewHolder(layoutInflater, parent);
-            case 10:
+            case HtmlItem.VIEW_TYPE:
                 return new HtmlBlockViewHolder(layoutInflater, parent);
-            case 11:
+            case TextItem.VIEW_TYPE:
                 return new TextItemViewHolder(layoutInflater, parent);
-            case 12:
+            case TwitterItem.VIEW_TYPE:
                 return new TwitterViewHolder(layoutInflater, parent);
-            case 13:
+            case InstagramItem.VIEW_TYPE:
                 return new InstagramViewHolder(layoutInflater, parent);
-            case 14:
+            case YoutubeItem.VIEW_TYPE:
                 return new YoutubeViewHolder(layoutInflater, parent);
-            case 15:
+            case FacebookItem.VIEW_TYPE:
                 return new FacebookItemViewHolder(layoutInflater, parent);
-            case 16:
+            case VideoItem.VIEW_TYPE:
                 return new VideoItemViewHolder(layoutInflater, parent);
-            case 17:
+            case DossierItem.VIEW_TYPE:
                 return new DossierItemViewHolder(layoutInflater, parent);
-            case 18:
+            case DateCommentItem.VIEW_TYPE:
                 return new DateCommentViewHolder(layoutInflater, parent);
-            case 19:
+            case ProgressBarViewModel.FULLSCREEN_VIEW_TYPE:
                 return new FullScreenProgressViewHolder(layoutInflater, parent);
-            case 20:
+            case ProgressBarViewModel.VIEW_TYPE:
                 return new EndlessScrollProgressViewHolder(layoutInflater, parent);
-            case 21:
-                // Type 21 is the only type CommentItemDecoration indents.
+            case Comment.VIEW_TYPE:
+                // Comments are the only rows CommentItemDecoration indents.
                 return new CommentViewHolder(layoutInflater, parent);
-            case 22:
-                // Types 22 to 24 get no bottom spacing in ListDecorator.
+            case TextHeader.VIEW_TYPE:
+                // The three header types get no bottom spacing in ListDecorator.
                 return new TextHeaderViewHolder(layoutInflater, parent);
-            case 23:
+            case DossierHeader.VIEW_TYPE:
                 return new DossierHeaderViewHolder(layoutInflater, parent);
-            case 24:
+            case SearchHeader.VIEW_TYPE:
                 return new SearchHeaderViewHolder(layoutInflater, parent);
-            case 25:
+            case PollItem.VIEW_TYPE:
                 return new PollViewHolder(layoutInflater, parent);
-            case 26:
+            case MenuBottomModel.VIEW_TYPE:
                 return new MenuBottomViewHolder(layoutInflater, parent);
-            case 27:
-                // Type 27 gets the same spacing as type 6 in NewsItemDecoration.
+            case NewsItem.SMALL_NO_METADESCRIPTION_VIEWTYPE:
+                // These get the same spacing as the small news rows in NewsItemDecoration.
                 return new SmallNoMetaDescriptionViewHolder(layoutInflater, parent);
-            case 28:
+            case ImagePlaceHolder.VIEW_TYPE:
                 return new PlaceHolderViewHolder(layoutInflater, parent);
-            case 29:
+            case ErrorPlaceHolder.VIEW_TYPE:
                 return new ErrorPlaceHolderViewHolder(layoutInflater, parent);
-            case 30:
+            case FacebookItem.VIDEO_VIEW_TYPE:
                 return new FacebookVideoViewHolder(layoutInflater, parent);
         }
     }

@@ -26,6 +26,7 @@ import nl.pelraria.factories.CustomViewHolderFactory;
 import nl.pelraria.fragments.menu.MainFragment;
 import nl.pelraria.interfaces.OnNewsItemClickedListener;
 import nl.pelraria.models.ErrorPlaceHolder;
+import nl.pelraria.models.ImagePlaceHolder;
 import nl.pelraria.models.loaders.ProgressBarViewModel;
 import nl.pelraria.models.news.NewsItem;
 import nl.pelraria.models.news.NewsItemsResponse;
@@ -90,9 +91,9 @@ public class OverviewFragment extends Fragment implements OnNewsItemClickedListe
         endlessScrollAdapter.setLoadMoreListener(new EndlessScrollAdapter.LoadMoreListener() {
             @Override
             public void onLoadMore(int page, int totalItemsCount, boolean reset) {
-                // Don't load more while a view of type 28 or 29 is in the list
-                if(endlessScrollAdapter.containsViewTypeModel(28) ||
-                        endlessScrollAdapter.containsViewTypeModel(29)) {
+                // Don't load more while a placeholder or an error is in the list
+                if(endlessScrollAdapter.containsViewTypeModel(ImagePlaceHolder.VIEW_TYPE) ||
+                        endlessScrollAdapter.containsViewTypeModel(ErrorPlaceHolder.VIEW_TYPE)) {
                     return;
                 }
                 loadNewsItems(page);
@@ -152,10 +153,10 @@ public class OverviewFragment extends Fragment implements OnNewsItemClickedListe
                 }
 
                 endlessScrollAdapter.addItems(newsItems);
-                // View types 19 and 20 are removed after the new items are added, on success and
-                // on failure alike.
-                endlessScrollAdapter.removeItemByViewType(19);
-                endlessScrollAdapter.removeItemByViewType(20);
+                // Both spinner types are removed after the new items are added, on success and on
+                // failure alike.
+                endlessScrollAdapter.removeItemByViewType(ProgressBarViewModel.FULLSCREEN_VIEW_TYPE);
+                endlessScrollAdapter.removeItemByViewType(ProgressBarViewModel.VIEW_TYPE);
                 swipeRefreshLayout.setRefreshing(false);
             }
         }, new OnCustomApiFailureListener(getContext()) {
@@ -179,8 +180,8 @@ public class OverviewFragment extends Fragment implements OnNewsItemClickedListe
                 // Marks the load as failed so that a retry can request the same page again.
                 endlessScrollAdapter.loadingFailed();
                 swipeRefreshLayout.setRefreshing(false);
-                endlessScrollAdapter.removeItemByViewType(19);
-                endlessScrollAdapter.removeItemByViewType(20);
+                endlessScrollAdapter.removeItemByViewType(ProgressBarViewModel.FULLSCREEN_VIEW_TYPE);
+                endlessScrollAdapter.removeItemByViewType(ProgressBarViewModel.VIEW_TYPE);
             }
         });
 
