@@ -123,7 +123,7 @@ public class DossierDetailActivity extends AppCompatActivity implements OnNewsIt
 
         // Later pages get a spinner in the list, because the first page already has the
         // full-screen one added in onCreate or on refresh.
-        if (page > 1) {
+        if (page > startPageIndex) {
             dossierAdapter.addItem(new ProgressBarViewModel());
         }
 
@@ -138,7 +138,7 @@ public class DossierDetailActivity extends AppCompatActivity implements OnNewsIt
 
                     // The header goes in before the first page's articles so it stays at the top
                     // of the list.
-                    if (dossierItem != null && page == 1) {
+                    if (dossierItem != null && page == startPageIndex) {
                         dossierAdapter.addItem(new DossierHeader(dossierItem.getTitle(), dossierItem.getDescription()));
                     }
 
@@ -170,9 +170,9 @@ public class DossierDetailActivity extends AppCompatActivity implements OnNewsIt
 
                 // A failed first page fills the list with an error placeholder; a failed later
                 // page keeps the loaded items and offers a retry that calls loadData again.
-                if (page == 1) {
+                if (page == startPageIndex) {
                     dossierAdapter.addItem(new ErrorPlaceHolder(getString(R.string.error_no_internet)));
-                } else if (page > 1) {
+                } else if (page > startPageIndex) {
                     AppUtil.showEndlessScrollError(getContext(), swipeRefreshLayout, view -> dossierAdapter.loadData());
                 }
 

@@ -8,6 +8,7 @@ import com.google.gson.GsonBuilder;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
+import nl.pelraria.ApiConstants;
 import nl.pelraria.managers.AccountManager;
 import nl.pelraria.util.AppUtil;
 import nl.taldatro.appframework.gson.deserializers.ArrayAdapterFactory;
@@ -34,9 +35,9 @@ public class ApiFactory<T> {
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
         // Connects may take up to 5 seconds, reads and writes up to 3 seconds, after which the
         // call fails through onFailure.
-        httpClient.connectTimeout(5000, TimeUnit.MILLISECONDS);
-        httpClient.readTimeout(3000, TimeUnit.MILLISECONDS);
-        httpClient.writeTimeout(3000, TimeUnit.MILLISECONDS);
+        httpClient.connectTimeout(ApiConstants.CONNECTION_TIMEOUT, TimeUnit.MILLISECONDS);
+        httpClient.readTimeout(ApiConstants.API_REQUEST_TIMEOUT, TimeUnit.MILLISECONDS);
+        httpClient.writeTimeout(ApiConstants.API_REQUEST_TIMEOUT, TimeUnit.MILLISECONDS);
 
         // The user agent and token headers go only to these two exact base URLs; any change to a
         // URL string drops the headers.

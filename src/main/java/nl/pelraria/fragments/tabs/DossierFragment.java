@@ -15,6 +15,7 @@ import android.widget.ProgressBar;
 import java.util.Date;
 import java.util.List;
 
+import nl.pelraria.Constants;
 import nl.pelraria.R;
 import nl.pelraria.activities.DossierDetailActivity;
 import nl.pelraria.api.ApiManager;
@@ -168,9 +169,9 @@ public class DossierFragment extends Fragment implements OnDossierItemClickedLis
             return;
         }
 
-        // 3600000 ms is one hour; a pause of 61 minutes reloads the list, while 59 minutes keeps
-        // it as it was.
-        if((new Date().getTime() - lastOpenedDate.getTime()) > 3600000) {
+        // A pause of more than the refresh time (an hour) reloads the list; 59 minutes keeps it as
+        // it was.
+        if((new Date().getTime() - lastOpenedDate.getTime()) > Constants.REFRESH_TIME) {
             basicAdapter.clearItems();
             loadDossiers();
         }

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import nl.pelraria.Constants;
 import nl.pelraria.R;
 import nl.pelraria.api.ApiManager;
 import nl.pelraria.api.OnCustomApiFailureListener;
@@ -240,8 +241,9 @@ public class FeedFragment extends Fragment implements OnFeedItemClickedListener 
             return;
         }
 
-        // 3600000 ms is one hour; a longer pause clears the list and reloads all three feeds.
-        if((new Date().getTime() - lastOpenedDate.getTime()) > 3600000) {
+        // A pause longer than the refresh time (an hour) clears the list and reloads all three
+        // feeds.
+        if((new Date().getTime() - lastOpenedDate.getTime()) > Constants.REFRESH_TIME) {
             basicAdapter.clearItems();
             loadFeedItems();
         }

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import java.util.Date;
 import java.util.List;
 
+import nl.pelraria.Constants;
 import nl.pelraria.R;
 import nl.pelraria.activities.ArticleActivity;
 import nl.pelraria.adapters.EndlessScrollAdapter;
@@ -115,14 +116,14 @@ public class OverviewFragment extends Fragment implements OnNewsItemClickedListe
         endlessScrollAdapter.resetState();
         endlessScrollAdapter.addItem(new ProgressBarViewModel(true));
 
-        endlessScrollAdapter.setStartingPageIndex(1);
+        endlessScrollAdapter.setStartingPageIndex(startPageIndex);
         endlessScrollAdapter.startLoading();
     }
 
     private void loadNewsItems(int page) {
 
         //Add progressbar if the next page is fetched
-        if(page > 1) {
+        if(page > startPageIndex) {
             // Later pages show a footer progress row, because the page-1 spinner is already in the
             // list from refresh or setup.
             endlessScrollAdapter.addItem(new ProgressBarViewModel());
@@ -140,7 +141,7 @@ public class OverviewFragment extends Fragment implements OnNewsItemClickedListe
                 boolean featuredAdded = false;
                 for(NewsItem item : newsItems){
                     // Only the first item of page 1 is marked as featured.
-                    if(!featuredAdded && page == 1) {
+                    if(!featuredAdded && page == startPageIndex) {
                         item.setFeatured(true);
                         featuredAdded = true;
                     }
@@ -168,11 +169,11 @@ public class OverviewFragment extends Fragment implements OnNewsItemClickedListe
 
                 // A failed first page shows an error row; a failed later page shows an error with
                 // a retry action.
-                if(page == 1) {
+                if(page == startPageIndex) {
                     endlessScrollAdapter.addItem(new ErrorPlaceHolder(getString(R.string.error_no_internet)));
                 }
 
-                else if(page > 1) {
+                else if(page > startPageIndex) {
                     AppUtil.showEndlessScrollError(getContext(), swipeRefreshLayout, view -> {
                         endlessScrollAdapter.loadData();
                     });
@@ -214,8 +215,8 @@ public class OverviewFragment extends Fragment implements OnNewsItemClickedListe
             return;
         }
 
-        // After more than an hour away (3600000 ms) the whole list is refreshed from page 1.
-        if((new Date().getTime() - lastOpenedDate.getTime()) > 3600000) {
+        // After more than the refresh time (an hour) away the whole list is refreshed from page 1.
+        if((new Date().getTime() - lastOpenedDate.getTime()) > Constants.REFRESH_TIME) {
             refreshData();
         }
 

@@ -11,6 +11,7 @@ import com.bumptech.glide.request.RequestOptions;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
+import nl.pelraria.Constants;
 import nl.pelraria.GlideApp;
 import nl.pelraria.R;
 import nl.pelraria.models.feed.FeedItem;
@@ -37,7 +38,7 @@ public class DasKapitalItemViewHolder extends BasicViewHolder<ViewTypeModel> {
 		FeedItem item = (FeedItem) viewTypeModel;
 		// Converts 3dp to pixels for the corner radius; at density 3.0 this gives 9px, truncated
 		// toward zero for fractional results.
-		int cornerRadius = (int) (Helper.getDisplayMetrics(context).density * 3.0F);
+		int cornerRadius = (int) (Helper.getDisplayMetrics(context).density * Constants.CORNER_RADIUS);
 		// Crop before rounding so the rounded corners land on the visible edges of the cropped
 		// image.
 		MultiTransformation multi = new MultiTransformation(new CenterCrop(), new RoundedCornersTransformation(cornerRadius, 0));

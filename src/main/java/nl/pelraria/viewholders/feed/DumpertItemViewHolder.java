@@ -11,6 +11,7 @@ import com.bumptech.glide.request.RequestOptions;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
+import nl.pelraria.Constants;
 import nl.pelraria.GlideApp;
 import nl.pelraria.R;
 import nl.pelraria.models.feed.FeedItem;
@@ -37,7 +38,7 @@ public class DumpertItemViewHolder extends BasicViewHolder<ViewTypeModel> {
 		FeedItem item = (FeedItem) viewTypeModel;
 		// Converts 3dp to pixels for the corner radius; at density 2.0 this gives 6px, with
 		// fractions truncated.
-		int cornerRadius = (int) (Helper.getDisplayMetrics(context).density * 3.0F);
+		int cornerRadius = (int) (Helper.getDisplayMetrics(context).density * Constants.CORNER_RADIUS);
 		// Crop first, then round, so the corners are cut from the final visible bitmap.
 		MultiTransformation multi = new MultiTransformation(new CenterCrop(), new RoundedCornersTransformation(cornerRadius, 0));
 		GlideApp

@@ -14,6 +14,7 @@ import com.bumptech.glide.request.RequestOptions;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
+import nl.pelraria.Constants;
 import nl.pelraria.GlideApp;
 import nl.pelraria.R;
 import nl.pelraria.models.news.NewsItem;
@@ -60,7 +61,7 @@ public class BasicNewsViewHolder extends BasicViewHolder<ViewTypeModel> {
 					.into(newsArticleIV);
 		} else {
 			// 3dp in pixels; at density 2.0 this gives a radius of 6px.
-			int cornerRadius = (int) (3 * Helper.getDisplayMetrics(context).density);
+			int cornerRadius = (int) (Constants.CORNER_RADIUS * Helper.getDisplayMetrics(context).density);
 			// CenterCrop runs first so the corners are rounded on the cropped bitmap, not on the
 			// source image.
 			MultiTransformation transformation = new MultiTransformation<>(new CenterCrop(), new RoundedCornersTransformation(cornerRadius, 0));
