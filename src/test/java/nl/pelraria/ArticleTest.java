@@ -349,7 +349,7 @@ public class ArticleTest extends AppTest {
         assertEquals("Tweet " + next.getTweetId(), ((TextView) card.getChildAt(0)).getText().toString());
 
         YoutubeViewHolder youtube = (YoutubeViewHolder) list.getChildViewHolder(row(list, indexOf(list, YoutubeItem.class)));
-        YoutubeItem other = new YoutubeItem("2", "youtube", "other");
+        YoutubeItem other = new YoutubeItem("Other video", null, "other");
         List<YoutubeItem> opened = new ArrayList<>();
         other.setOnVideoFullScreenListener(new OnVideoFullScreenListener() {
             @Override

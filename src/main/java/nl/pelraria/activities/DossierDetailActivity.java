@@ -81,7 +81,7 @@ public class DossierDetailActivity extends AppCompatActivity implements OnNewsIt
         dossierAdapter.setStartingPageIndex(startPageIndex);
         dossierAdapter.setLoadMoreListener(new EndlessScrollAdapter.LoadMoreListener() {
 
-            public void onLoadMore(int page, int totalItemsCount, boolean initialLoad) {
+            public void onLoadMore(int page, int totalItemsCount, boolean loading) {
 
                 // Don't load data when special items are loaded
                 if (!dossierAdapter.containsViewTypeModel(ImagePlaceHolder.VIEW_TYPE) && !dossierAdapter.containsViewTypeModel(ErrorPlaceHolder.VIEW_TYPE)) {

@@ -29,7 +29,7 @@ import nl.taldatro.appframework.api.ApiErrorMessage;
 import nl.taldatro.appframework.util.Helper;
 
 /**
- * Article search with endless paging. query follows every keystroke, and pages are requested
+ * Article search with endless paging. query is the submitted search, and pages are requested
  * through the adapter's load-more callback.
  */
 public class SearchActivity extends AppCompatActivity implements OnNewsItemClickedListener,
@@ -66,7 +66,7 @@ public class SearchActivity extends AppCompatActivity implements OnNewsItemClick
         searchAdapter.setStartingPageIndex(startPageIndex);
         searchAdapter.setLoadMoreListener(new EndlessScrollAdapter.LoadMoreListener() {
             @Override
-            public void onLoadMore(int page, int itemsLength, boolean loadFailed) {
+            public void onLoadMore(int page, int totalItemsCount, boolean loading) {
                 // No further page is requested while the adapter holds a placeholder or an error.
                 if (!searchAdapter.containsViewTypeModel(ImagePlaceHolder.VIEW_TYPE) && !searchAdapter.containsViewTypeModel(ErrorPlaceHolder.VIEW_TYPE)) {
                     loadSearch(query, page);

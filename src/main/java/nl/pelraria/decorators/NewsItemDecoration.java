@@ -16,9 +16,9 @@ import nl.taldatro.appframework.util.Helper;
  */
 public class NewsItemDecoration extends RecyclerView.ItemDecoration {
     /**
-     * Despite the name this holds pixels after conversion, e.g. 4 dp at density 3.0 gives 12 px.
+     * In pixels, e.g. 4 dp at density 3.0 gives 12 px.
      */
-    private int spacingDP;
+    private int spacing;
     private Context context;
 
     public NewsItemDecoration(Context context, int spacingDP) {
@@ -26,7 +26,7 @@ public class NewsItemDecoration extends RecyclerView.ItemDecoration {
         // With a null context the gap stays 0 and the painted strips have no height.
         if (context != null) {
             float density = context.getResources().getDisplayMetrics().density;
-            this.spacingDP = (int) (spacingDP * density);
+            this.spacing = (int) (spacingDP * density);
         }
     }
 
@@ -40,10 +40,10 @@ public class NewsItemDecoration extends RecyclerView.ItemDecoration {
 
             if (parent.getChildAdapterPosition(view) == 0) {
                 // Only position 0 gets a top gap, and only when it is a news row.
-                outRect.top = spacingDP;
+                outRect.top = spacing;
             }
 
-            outRect.bottom = spacingDP;
+            outRect.bottom = spacing;
         }
     }
 
@@ -63,18 +63,18 @@ public class NewsItemDecoration extends RecyclerView.ItemDecoration {
             View child = parent.getChildAt(i);
             int position = parent.getChildAdapterPosition(child);
             int itemType = parent.getAdapter().getItemViewType(position);
-            // News rows get a gray strip and other rows a light one; the strip is always spacingDP
-            // tall, even for rows that got no bottom offset.
+            // News rows get a gray strip and other rows a light one; the strip is always as tall as
+            // the spacing, even for rows that got no bottom offset.
             if (itemType == NewsItem.SMALL_NEWS_ITEM_VIEWTYPE || itemType == NewsItem.SMALL_NO_METADESCRIPTION_VIEWTYPE) {
                 c.drawRect(0,
                         child.getBottom(),
                         child.getRight(),
-                        child.getBottom() + spacingDP, paint);
+                        child.getBottom() + spacing, paint);
             } else {
                 c.drawRect(0,
                         child.getBottom(),
                         child.getRight(),
-                        child.getBottom() + spacingDP, lightPaint);
+                        child.getBottom() + spacing, lightPaint);
             }
         }
     }

@@ -60,8 +60,8 @@ public class DefinitelyNotAPixelView extends FrameLayout {
 		final float scale = metrics.density;
 		// Converts dp to px and truncates; 1.5dp at density 2.0 is 3px, and below density 0.67 it
 		// becomes 0.
-		final int pixelDimensionInDp = (int) (pixelDimension * scale);
-		final int paddingInDp = (int) (this.paddingInDp * scale);
+		final int pixelDimensionInPx = (int) (pixelDimension * scale);
+		final int paddingInPx = (int) (paddingInDp * scale);
 
 		final Random rand = new Random();
 		// Range is the full screen size, not this view's size, so the square can fall outside a
@@ -69,16 +69,16 @@ public class DefinitelyNotAPixelView extends FrameLayout {
 		final int yAxis = rand.nextInt(metrics.heightPixels);
 		final int xAxis = rand.nextInt(metrics.widthPixels);
 		final View greenPixel = new View(getContext());
-		// Tap target spans paddingInDp on each side of the square's top-left corner; at density
+		// Tap target spans paddingInPx on each side of the square's top-left corner; at density
 		// 2.0 that is a 32px box.
-		final Rect delegateArea = new Rect(xAxis - paddingInDp, yAxis - paddingInDp, xAxis + paddingInDp, yAxis + paddingInDp);
+		final Rect delegateArea = new Rect(xAxis - paddingInPx, yAxis - paddingInPx, xAxis + paddingInPx, yAxis + paddingInPx);
 
 		TouchDelegate touchDelegate = new TouchDelegate(delegateArea, greenPixel);
 		setTouchDelegate(touchDelegate);
-		greenPixel.setPadding(paddingInDp, paddingInDp, paddingInDp, paddingInDp);
+		greenPixel.setPadding(paddingInPx, paddingInPx, paddingInPx, paddingInPx);
 		greenPixel.setBackgroundColor(Helper.getColor(getContext(), R.color.green));
 
-		final FrameLayout.LayoutParams params = new LayoutParams(pixelDimensionInDp, pixelDimensionInDp);
+		final FrameLayout.LayoutParams params = new LayoutParams(pixelDimensionInPx, pixelDimensionInPx);
 		params.setMargins(xAxis, yAxis, 0, 0);
 		greenPixel.setLayoutParams(params);
 

@@ -91,7 +91,7 @@ public class OverviewFragment extends Fragment implements OnNewsItemClickedListe
         endlessScrollAdapter.setStartingPageIndex(startPageIndex);
         endlessScrollAdapter.setLoadMoreListener(new EndlessScrollAdapter.LoadMoreListener() {
             @Override
-            public void onLoadMore(int page, int totalItemsCount, boolean reset) {
+            public void onLoadMore(int page, int totalItemsCount, boolean loading) {
                 // Don't load more while a placeholder or an error is in the list
                 if(endlessScrollAdapter.containsViewTypeModel(ImagePlaceHolder.VIEW_TYPE) ||
                         endlessScrollAdapter.containsViewTypeModel(ErrorPlaceHolder.VIEW_TYPE)) {

@@ -15,8 +15,8 @@ public class FacebookItem extends ContentItem implements Serializable, ViewTypeM
 
     private String facebookPostUrl;
 
-    public FacebookItem(String id, String type, String facebookPostUrl) {
-        super(id, type);
+    public FacebookItem(String title, String description, String facebookPostUrl) {
+        super(title, description);
         this.facebookPostUrl = facebookPostUrl;
     }
 

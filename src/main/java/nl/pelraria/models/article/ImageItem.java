@@ -15,8 +15,7 @@ public class ImageItem extends ContentItem implements ViewTypeModel, Serializabl
     public static final int VIEW_TYPE = 8;
 
     /**
-     * Shadows the String id given to the constructor; this int is filled only by deserialization
-     * and stays 0 otherwise.
+     * Filled only by deserialization; it stays 0 otherwise.
      */
     private int id;
 
@@ -26,8 +25,8 @@ public class ImageItem extends ContentItem implements ViewTypeModel, Serializabl
     @SerializedName("alt_text")
     private String altText;
 
-    public ImageItem(String id, String type) {
-        super(id, type);
+    public ImageItem(String title, String description) {
+        super(title, description);
     }
 
     public int getId() {

@@ -19,8 +19,8 @@ public class VideoItem extends ContentItem implements ViewTypeModel {
     private OnFullScreenClosedListener onFullScreenClosedListener;
     private String videoUrl;
 
-    public VideoItem(String id, String type, String videoUrl) {
-        super(id, type);
+    public VideoItem(String title, String description, String videoUrl) {
+        super(title, description);
         this.videoUrl = videoUrl;
     }
 

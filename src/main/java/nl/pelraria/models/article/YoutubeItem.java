@@ -21,8 +21,8 @@ public class YoutubeItem extends ContentItem implements ViewTypeModel, Serializa
     private transient OnFullScreenClosedListener onFullScreenClosedListener;
     private String videoId;
 
-    public YoutubeItem(String id, String type, String videoId) {
-        super(id, type);
+    public YoutubeItem(String title, String description, String videoId) {
+        super(title, description);
         this.videoId = videoId;
     }
 

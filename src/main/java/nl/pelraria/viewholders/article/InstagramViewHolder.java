@@ -43,10 +43,10 @@ public class InstagramViewHolder extends BasicViewHolder<ViewTypeModel> implemen
     @Override
     public void bind(ViewTypeModel item) {
         // This holder only accepts InstagramItem models; other types fail the cast.
-        InstagramItem dateCommentItem = (InstagramItem)item;
+        InstagramItem instagramItem = (InstagramItem)item;
 
-        AppUtil.displayTextIfAvailable(instagramTitleTV, dateCommentItem.getTitle());
-        AppUtil.displayTextIfAvailable(instagramDescriptionTV, dateCommentItem.getDescription());
+        AppUtil.displayTextIfAvailable(instagramTitleTV, instagramItem.getTitle());
+        AppUtil.displayTextIfAvailable(instagramDescriptionTV, instagramItem.getDescription());
 
         AppUtil.initDefaultWebsettings(instagramWebview, context);
         WebSettings webSettings = instagramWebview.getSettings();
@@ -79,8 +79,8 @@ public class InstagramViewHolder extends BasicViewHolder<ViewTypeModel> implemen
         });
 
         //Load the instagram embedded code by using our API
-        if(Helper.isSet(dateCommentItem.getInstagramUrl())) {
-            ApiManager.getInstance().getInstagramEmbedCode(dateCommentItem.getInstagramUrl(), new OnApiSuccessListener<InstagramApiResponse>() {
+        if(Helper.isSet(instagramItem.getInstagramUrl())) {
+            ApiManager.getInstance().getInstagramEmbedCode(instagramItem.getInstagramUrl(), new OnApiSuccessListener<InstagramApiResponse>() {
                 @Override
                 public void onSuccess(InstagramApiResponse response) {
                     String html = response.getHtml();

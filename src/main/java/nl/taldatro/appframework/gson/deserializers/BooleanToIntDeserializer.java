@@ -11,13 +11,13 @@ import java.lang.reflect.Type;
 public class BooleanToIntDeserializer implements JsonDeserializer<Integer> {
 
     @Override
-    public Integer deserialize(JsonElement json, Type arg1, JsonDeserializationContext arg2) throws JsonParseException {
-        JsonPrimitive priminive = json.getAsJsonPrimitive();
+    public Integer deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+        JsonPrimitive primitive = json.getAsJsonPrimitive();
         // true maps to 1 and false to 0; numbers are truncated to int.
-        if (priminive.isBoolean()) {
-            return (priminive.getAsBoolean()) ? 1 : 0;
-        } else if (priminive.isNumber()) {
-            return priminive.getAsInt();
+        if (primitive.isBoolean()) {
+            return (primitive.getAsBoolean()) ? 1 : 0;
+        } else if (primitive.isNumber()) {
+            return primitive.getAsInt();
         }
         // Strings and other primitives give null; a JSON object or array throws.
         return null;

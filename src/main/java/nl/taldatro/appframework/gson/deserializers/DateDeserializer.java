@@ -15,7 +15,7 @@ import java.util.Date;
 
 public class DateDeserializer implements JsonDeserializer<Date> {
 	@Override
-	public Date deserialize(JsonElement json, Type arg1, JsonDeserializationContext arg2) throws JsonParseException {
+	public Date deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
 		Date parsed = null;
 		if(json != null) {
 			String jsonAsString = json.getAsString();
