@@ -46,7 +46,6 @@ public class ArticleDetailFactory {
         }
 
         if (Helper.isSet(article.getIntroduction())) {
-            article.getIntroduction();
             // Paragraph and <br> tags are stripped; an introduction made only of those tags adds
             // no row.
             String introductionText = article.getIntroduction().replace("<p>", "").replace("</p>", "").replace("<br>", "");
@@ -73,15 +72,11 @@ public class ArticleDetailFactory {
 
                     if (articleBlock.getVideoUrl() != null) {
                         // A URL yielding a YouTube id becomes a YoutubeItem; every other video URL
-                        // becomes a VideoItem whichever branch is taken.
+                        // becomes a VideoItem.
                         if (Helper.isSet(Helper.getYoutubeVideoId(articleBlock.getVideoUrl()))) {
                             articleItemList.add(new YoutubeItem(articleBlock.getTitle(), articleBlock.getVideoDescription(), Helper.getYoutubeVideoId(articleBlock.getVideoUrl())));
                         } else {
-                            if (articleBlock.getVideoUrl().contains("dumpert.nl")) {
-                                articleItemList.add(new VideoItem(articleBlock.getTitle(), articleBlock.getVideoDescription(), articleBlock.getVideoUrl()));
-                            } else {
-                                articleItemList.add(new VideoItem(articleBlock.getTitle(), articleBlock.getVideoDescription(), articleBlock.getVideoUrl()));
-                            }
+                            articleItemList.add(new VideoItem(articleBlock.getTitle(), articleBlock.getVideoDescription(), articleBlock.getVideoUrl()));
                         }
                     }
                     break;

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import java.util.regex.MatchResult;
 import java.util.regex.Matcher;
 
 import nl.pelraria.R;
@@ -60,7 +59,6 @@ public class CommentViewHolder extends BasicViewHolder<ViewTypeModel> implements
         Matcher matcher = Patterns.WEB_URL.matcher(text);
         StringBuffer buffer = new StringBuffer();
         while (matcher.find()) {
-            MatchResult result =  matcher.toMatchResult();
             // the matcher runs on the original text, so each match is replaced where it stands
             String linkText = matcher.group();
             if(!linkText.contains("http://") && !linkText.contains("https://") && !linkText.contains("www.")){

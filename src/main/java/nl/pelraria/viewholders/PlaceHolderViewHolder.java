@@ -33,7 +33,7 @@ public class PlaceHolderViewHolder extends BasicViewHolder<ViewTypeModel> {
         // A drawable id of 0 means no image, so the view is hidden rather than left showing an old
         // image from reuse.
         if (placeHolder.getDrawable() != 0) {
-            Glide.with(context).load((placeHolder.getDrawable()))
+            Glide.with(context).load(placeHolder.getDrawable())
                     .into(placeholderImageView);
             placeholderImageView.setVisibility(View.VISIBLE);
         } else {

@@ -61,8 +61,6 @@ public class DossierFragment extends Fragment implements OnDossierItemClickedLis
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The arguments Bundle is always empty here, so the return value is not used.
-        getArguments();
     }
 
 

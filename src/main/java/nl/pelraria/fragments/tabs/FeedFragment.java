@@ -61,7 +61,6 @@ public class FeedFragment extends Fragment implements OnFeedItemClickedListener 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getArguments();
     }
 
 

@@ -65,7 +65,6 @@ public class OverviewFragment extends Fragment implements OnNewsItemClickedListe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getArguments();
     }
 
     @Override

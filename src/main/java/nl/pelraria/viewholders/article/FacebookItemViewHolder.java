@@ -60,7 +60,7 @@ public class FacebookItemViewHolder extends BasicViewHolder<ViewTypeModel> imple
         }
 
         String cssLink = "<link rel=\"stylesheet\" href=\"https://lucyassets.gscdn.nl/skins/pelraria/desktop/css/style-65fa41c9.css\" type=\"text/css\">";
-        String jsLink = "   <script src=\"https://lucyassets.gscdn.nl/skins/pelraria/desktop/js/pelraria-b5c7236b.js\" type=\"text/javascript\" crossorigin=\"\"></script>";;
+        String jsLink = "   <script src=\"https://lucyassets.gscdn.nl/skins/pelraria/desktop/js/pelraria-b5c7236b.js\" type=\"text/javascript\" crossorigin=\"\"></script>";
 
 
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);

@@ -34,7 +34,7 @@ public class SpacingDecorator extends RecyclerView.ItemDecoration {
         if (context != null) {
             float scale = context.getResources().getDisplayMetrics().density;
             // Truncates: 8dp at density 1.5 gives 12px, and 5dp at density 1.5 gives 7px.
-            spacing = (int) ((float)dpSpacing * scale);
+            spacing = (int) (dpSpacing * scale);
         }
         this.orientationHorizontal = orientationHorizontal;
     }
@@ -53,7 +53,7 @@ public class SpacingDecorator extends RecyclerView.ItemDecoration {
         // With a null context the previous value is kept.
         if (context != null) {
             float scale = context.getResources().getDisplayMetrics().density;
-            spacingTop = (int) ((float)dpSpacingTop * scale);
+            spacingTop = (int) (dpSpacingTop * scale);
         }
     }
 

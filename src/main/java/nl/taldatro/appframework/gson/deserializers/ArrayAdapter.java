@@ -57,11 +57,7 @@ public class ArrayAdapter<T> extends TypeAdapter<List<T>> {
             reader.endArray();
         } else {
             // Any other value is skipped and yields an empty list
-            if (reader.peek() == JsonToken.BOOLEAN) {
-                reader.skipValue();
-            } else {
-                reader.skipValue();
-            }
+            reader.skipValue();
         }
 
         return list;
