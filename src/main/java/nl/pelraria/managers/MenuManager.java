@@ -17,7 +17,7 @@ import nl.taldatro.appframework.recyclerviewlogic.interfaces.ViewTypeModel;
  */
 public class MenuManager {
     /**
-     * These ints parallel the MenuPage values but are not read by the code shown here.
+     * These ints parallel the MenuPage values; nothing reads them.
      */
     public static final int MAIN = 1;
     public static final int TIPS = 2;
