@@ -10,8 +10,8 @@ import nl.pelraria.models.TextHeader;
 import nl.pelraria.models.dossiers.DossierHeader;
 
 /**
- * Adds spacing below every row except the text, dossier and search headers, plus an optional top gap above
- * adapter position 0.
+ * Adds spacing below every row except the text, dossier and search headers, plus an optional top
+ * gap above adapter position 0.
  */
 public class ListDecorator extends RecyclerView.ItemDecoration {
     private int mSpacing;
